@@ -77,10 +77,10 @@ public final class BDOHelper implements PluginLibrary {
         Imgproc.matchTemplate(source, template, result, match_method);
         Core.MinMaxLocResult mmr = Core.minMaxLoc(result);
         System.out.println(mmr.maxVal + " " + mmr.minVal);
-        if(mmr.maxVal >= 1) {
+        if(mmr.maxVal < 0.99) {
             return null;
         }
-        Point matchLoc = mmr.minLoc;
+        Point matchLoc = mmr.maxLoc;
         Double x = matchLoc.x;
         Double y = matchLoc.y;
         Double width = (double) template.cols();
