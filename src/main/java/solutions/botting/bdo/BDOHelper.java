@@ -3,6 +3,7 @@ package solutions.botting.bdo;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 
 import javax.imageio.ImageIO;
@@ -56,8 +57,10 @@ public final class BDOHelper implements PluginLibrary {
     }
 
     public BufferedImage templateLoader(String resource) throws IOException {
-        return ImageIO.read(this.getClass()
-                .getResourceAsStream("/solutions/botting/bdo/resources/templates/" + resource));
+        try (InputStream in = this.getClass()
+                .getResourceAsStream("/solutions/botting/bdo/resources/templates/" + resource)) {
+            return ImageIO.read(in);
+        }
     }
 
     public Rectangle matchTemplate(Mat source, Mat template) {
