@@ -84,10 +84,6 @@ public final class BDOHelper implements PluginLibrary {
             return null;
         }
         Point matchLoc = mmr.maxLoc;
-        Double x = matchLoc.x;
-        Double y = matchLoc.y;
-        Double width = (double) template.cols();
-        Double height = (double) template.rows();
-        return new Rectangle(x.intValue(), y.intValue(), width.intValue(), height.intValue());
+        return new Rectangle((int) matchLoc.x, (int) matchLoc.y, template.cols(), template.rows());
     }
 }
